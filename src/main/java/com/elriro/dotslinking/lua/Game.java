@@ -1,0 +1,16 @@
+package com.elriro.dotslinking.lua;
+
+/**
+ * Every rating URL ends with AppActivity's package name; martkettag selects which URL rateGame
+ * opens.
+ */
+public class Game {
+	public static String rating_url = "market://details?id=" + AppActivity.class.getPackage().getName();
+	public static String rating_url_samsung = "samsungapps://ProductDetail/" + AppActivity.class.getPackage().getName();
+	public static String rating_url_ymx = "amzn://apps/android?p=" + AppActivity.class.getPackage().getName();
+	
+	//1:samsung,2:amazon
+	public static int martkettag = 0;
+	//网络尝试断开重新加载的次数
+	public static final int MaxAdRe = 3;
+}
