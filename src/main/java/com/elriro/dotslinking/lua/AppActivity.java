@@ -156,11 +156,11 @@ public class AppActivity extends Cocos2dxActivity{
 	{
 		neterrorcount = 0;
 		s_instance = this;
+		hostIPAdress = getHostIpAddress();
 	}
 	
 	private void loadInterAd()
 	{
-		neterrorcount = 0;
 		s_instance.runOnUiThread(new Runnable()
 		{
 			public void run()

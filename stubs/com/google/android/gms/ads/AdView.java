@@ -1,0 +1,26 @@
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.view.View;
+
+/** Stand-in for Google Mobile Ads' banner, which is not served: an empty view that loads no ad. */
+public class AdView extends View {
+	public AdView(Context context) {
+		super(context);
+	}
+
+	public void setAdUnitId(String adUnitId) {
+	}
+
+	public void setAdSize(AdSize adSize) {
+	}
+
+	public void loadAd(AdRequest request) {
+	}
+
+	public void resume() {
+	}
+
+	public void pause() {
+	}
+}
