@@ -107,7 +107,6 @@ public class AppActivityTest {
 	@Test
 	public void showsTheLoadedInterstitialAndLoadsTheNext() {
 		Robolectric.buildActivity(AppActivity.class).setup();
-		ShadowLooper.idleMainLooper();
 		AppActivity.showInterAd();
 		Dialog ad = ShadowDialog.getLatestDialog();
 		assertTrue(ad.isShowing());
