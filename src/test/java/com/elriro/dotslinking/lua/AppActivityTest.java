@@ -63,9 +63,9 @@ public class AppActivityTest {
 	@Test
 	public void ratesOnTheChosenMarket() {
 		AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
-		String[][] markets = {{"0", Intent.ACTION_VIEW, "market://details?id=com.elriro.dotslinking.lua"},
-				{"1", null, "samsungapps://ProductDetail/com.elriro.dotslinking.lua"},
-				{"2", Intent.ACTION_VIEW, "amzn://apps/android?p=com.elriro.dotslinking.lua"}};
+		String[][] markets = {{"0", Intent.ACTION_VIEW, "market://details?id=com.elriro.dotslinking"},
+				{"1", null, "samsungapps://ProductDetail/com.elriro.dotslinking"},
+				{"2", Intent.ACTION_VIEW, "amzn://apps/android?p=com.elriro.dotslinking"}};
 		try {
 			for (String[] market : markets) {
 				Game.martkettag = Integer.parseInt(market[0]);
